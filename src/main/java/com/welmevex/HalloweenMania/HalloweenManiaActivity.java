@@ -1060,8 +1060,8 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 			else {
                 if( macaddr.length() >= 15 )
                 {
-                  int udidint[] = new int[15];
-                  int gkey[] = new int[15];
+                  int udidint[] = new int[16];
+                  int gkey[] = new int[16];
                   for( int z = 0; z < 12; z++ ) {
                       if( z == 2 || z == 5 || z == 8 || z == 11 || z == 14 ) z = z + 1;
 
@@ -1531,6 +1531,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 					public void connectSuccess() {
 						me.m_bTjLogined = true;
 						me.onTapjoyInitSuccess();						
+						TapjoyConnect.getTapjoyConnectInstance().setTapjoyViewNotifier(me);
 					}
 					public void connectFail() {
 						me.m_bTjLogined = false;
@@ -1591,7 +1592,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 
 	@Override
 	public void contentIsReady(TJEvent event, int value) {
-		
+		event.showContent();
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' listener, an ad service that is not rebuilt here: each event does
+// nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdClosed() {
+	}
+}
