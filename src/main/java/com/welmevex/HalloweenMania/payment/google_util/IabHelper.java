@@ -7,10 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender.SendIntentException;
 import android.content.ServiceConnection;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Log;
@@ -68,7 +67,6 @@ public class IabHelper {
 
 	final Context mContext;
 	final String mSignatureBase64;
-	final Handler mHandler = new Handler(Looper.getMainLooper());
 	IInAppBillingService mService;
 	ServiceConnection mServiceConn;
 	boolean mAsyncInProgress = false;
@@ -177,62 +175,60 @@ public class IabHelper {
 	/** Reads the owned items off the main thread and answers on it; unverified purchases are left out. */
 	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
 		flagStartAsync("refresh inventory");
-		new Thread(new Runnable() {
+		new AsyncTask<Void, Void, IabResult>() {
+			final Inventory inv = new Inventory();
+
 			@Override
-			public void run() {
-				final Inventory inv = new Inventory();
-				IabResult result;
+			protected IabResult doInBackground(Void... params) {
 				try {
 					Bundle owned = mService.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, null);
 					int response = owned.getInt(RESPONSE_CODE);
-					result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK ? "Inventory refresh successful." : "Error refreshing inventory.");
+					if (response != BILLING_RESPONSE_RESULT_OK) {
+						return new IabResult(response, "Error refreshing inventory.");
+					}
 					ArrayList<String> purchaseDataList = owned.getStringArrayList(RESPONSE_INAPP_PURCHASE_DATA_LIST);
 					ArrayList<String> signatureList = owned.getStringArrayList(RESPONSE_INAPP_SIGNATURE_LIST);
-					for (int i = 0; response == BILLING_RESPONSE_RESULT_OK && i < purchaseDataList.size(); i++) {
+					for (int i = 0; i < purchaseDataList.size(); i++) {
 						if (verifyPurchase(mSignatureBase64, purchaseDataList.get(i), signatureList.get(i))) {
 							inv.addPurchase(new Purchase(purchaseDataList.get(i), signatureList.get(i)));
 						}
 					}
+					return new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
 				} catch (RemoteException e) {
-					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+					return new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
 				} catch (JSONException e) {
-					result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+					return new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
 				}
-				flagEndAsync();
-				final IabResult answer = result;
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						listener.onQueryInventoryFinished(answer, inv);
-					}
-				});
 			}
-		}).start();
+
+			@Override
+			protected void onPostExecute(IabResult result) {
+				flagEndAsync();
+				listener.onQueryInventoryFinished(result, inv);
+			}
+		}.execute();
 	}
 
 	/** Consumes the purchase off the main thread, so that the item can be bought again, and answers on it. */
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
 		flagStartAsync("consume");
-		new Thread(new Runnable() {
+		new AsyncTask<Void, Void, IabResult>() {
 			@Override
-			public void run() {
-				IabResult result;
+			protected IabResult doInBackground(Void... params) {
 				try {
 					int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.mToken);
-					result = new IabResult(response, (response == BILLING_RESPONSE_RESULT_OK ? "Successful consume of sku " : "Error consuming sku ") + purchase.mSku);
+					return new IabResult(response, (response == BILLING_RESPONSE_RESULT_OK ? "Successful consume of sku " : "Error consuming sku ") + purchase.mSku);
 				} catch (RemoteException e) {
-					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming sku " + purchase.mSku);
+					return new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming sku " + purchase.mSku);
 				}
-				flagEndAsync();
-				final IabResult answer = result;
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						listener.onConsumeFinished(purchase, answer);
-					}
-				});
 			}
-		}).start();
+
+			@Override
+			protected void onPostExecute(IabResult result) {
+				flagEndAsync();
+				listener.onConsumeFinished(purchase, result);
+			}
+		}.execute();
 	}
 
 	synchronized void flagStartAsync(String operation) {
