@@ -68,7 +68,6 @@ public class IabHelper {
 	final Context mContext;
 	final String mSignatureBase64;
 	IInAppBillingService mService;
-	ServiceConnection mServiceConn;
 	boolean mAsyncInProgress = false;
 	String mAsyncOperation = "";
 
@@ -82,7 +81,7 @@ public class IabHelper {
 
 	/** Binds the billing service and answers whether it supports in-app items. */
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		mServiceConn = new ServiceConnection() {
+		ServiceConnection serviceConn = new ServiceConnection() {
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 				mService = null;
@@ -102,7 +101,7 @@ public class IabHelper {
 		};
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		if (!mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE)) {
+		if (!mContext.bindService(serviceIntent, serviceConn, Context.BIND_AUTO_CREATE)) {
 			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
 		}
 	}
