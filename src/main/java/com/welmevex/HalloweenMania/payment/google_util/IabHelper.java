@@ -147,27 +147,25 @@ public class IabHelper {
 			listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
 			return true;
 		}
+		IabResult result;
+		Purchase purchase = null;
 		int response = data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
 		String purchaseData = data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
 		String dataSignature = data.getStringExtra(RESPONSE_INAPP_SIGNATURE);
 		if (response != BILLING_RESPONSE_RESULT_OK) {
-			listener.onIabPurchaseFinished(new IabResult(response, "Problem purchasing item."), null);
+			result = new IabResult(response, "Problem purchasing item.");
 		} else if (purchaseData == null || dataSignature == null) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchase data"), null);
+			result = new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchase data");
 		} else {
-			Purchase purchase;
 			try {
 				purchase = new Purchase(purchaseData, dataSignature);
+				result = verifyPurchase(mSignatureBase64, purchaseData, dataSignature) ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Success")
+						: new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed for sku " + purchase.mSku);
 			} catch (JSONException e) {
-				listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
-				return true;
-			}
-			if (verifyPurchase(mSignatureBase64, purchaseData, dataSignature)) {
-				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
-			} else {
-				listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed for sku " + purchase.mSku), purchase);
+				result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
 			}
 		}
+		listener.onIabPurchaseFinished(result, purchase);
 		return true;
 	}
 
