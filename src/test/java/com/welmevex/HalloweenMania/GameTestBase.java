@@ -45,11 +45,15 @@ public abstract class GameTestBase {
 
 	/** What the game has been told, a call a line. */
 	static List<String> game() {
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("game")) {
-			calls.add(line.msg);
+		return logged("game");
+	}
+
+	static List<String> logged(String tag) {
+		List<String> lines = new ArrayList<String>();
+		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag(tag)) {
+			lines.add(line.msg);
 		}
-		return calls;
+		return lines;
 	}
 
 	static String lastGameCall() {

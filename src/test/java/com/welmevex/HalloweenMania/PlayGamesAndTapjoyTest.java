@@ -8,23 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 public class PlayGamesAndTapjoyTest extends GameTestBase {
-	static List<String> games() {
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Games")) {
-			calls.add(line.msg);
-		}
-		return calls;
-	}
-
 	@Test
 	public void signInScoresAchievementsBoardsAndSignOut() {
 		assertFalse(HalloweenManiaActivity.GooglePlay_getSigninState());
@@ -43,7 +33,7 @@ public class PlayGamesAndTapjoyTest extends GameTestBase {
 		HalloweenManiaActivity.GooglePlay_saveAchievement(5, 0);
 		assertEquals(List.of("submitScore YOUR_LEADERBOARD_STAGE_ID 1200", "submitScore YOUR_LEADERBOARD_CHALLANGE_ID 30",
 				"unlock YOUR_ACHIEVEMENT_STAGE16_ID", "unlock YOUR_ACHIEVEMENT_STAGE64_ID", "unlock YOUR_ACHIEVEMENT_CHALLANGE5_ID",
-				"unlock YOUR_ACHIEVEMENT_CHALLANGE70_ID"), games());
+				"unlock YOUR_ACHIEVEMENT_CHALLANGE70_ID"), logged("Games"));
 
 		HalloweenManiaActivity.GooglePlay_openLeaderBoard();
 		ShadowActivity.IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
@@ -60,7 +50,7 @@ public class PlayGamesAndTapjoyTest extends GameTestBase {
 	@Test
 	public void signedOutScoresNothingAndBoardsBeginSignIn() {
 		HalloweenManiaActivity.GooglePlay_saveScore(0, 1200);
-		assertTrue(games().isEmpty());
+		assertTrue(logged("Games").isEmpty());
 		HalloweenManiaActivity.GooglePlay_openLeaderBoard();
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		settle();
@@ -72,7 +62,7 @@ public class PlayGamesAndTapjoyTest extends GameTestBase {
 		HalloweenManiaActivity.initTapjoy();
 		assertTrue(HalloweenManiaActivity.Tapjoy_getLogined());
 		HalloweenManiaActivity.Tapjoy_setUserId("player-7");
-		assertEquals("setUserID player-7", ShadowLog.getLogsForTag("Tapjoy").get(0).msg);
+		assertEquals("setUserID player-7", logged("Tapjoy").get(0));
 		HalloweenManiaActivity.Tapjoy_showAdWall();
 		List<String> calls = game();
 		assertEquals(List.of("onTapjoyInitSuccess()", "onTapjoyAdWallSuccess()", "onTapjoyAdWallClosed()"), calls.subList(calls.size() - 3, calls.size()));

@@ -19,7 +19,7 @@ public class PurchaseTest extends GameTestBase {
 		String[] skus = { "1000 / pid=rubby100", "5000 / pid=rubby550", "9900 / pid=rubby1150", "29000 / pid=rubby3600" };
 		for (String sku : skus) {
 			HalloweenManiaActivity.PurchaseItem(Integer.parseInt(sku.split(" ")[0]));
-			assertTrue(ShadowLog.getLogsForTag("Purchase").get(0).msg.contains("price=" + sku + " "));
+			assertTrue(logged("Purchase").get(0).contains("price=" + sku + " "));
 			assertEquals("sendChargeResultFailure(750)", lastGameCall());
 			ShadowLog.clear();
 		}
