@@ -405,12 +405,16 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 
     	if( m_googleAdView != null )
 			m_googleAdView.resume();
+    	if( m_googleAdViewMid != null )
+			m_googleAdViewMid.resume();
     	
     }
     @Override
 	public void onPause() {
 		if( m_googleAdView != null )
 			m_googleAdView.pause();
+		if( m_googleAdViewMid != null )
+			m_googleAdViewMid.pause();
 		
 	    super.onPause();
 	}
@@ -419,6 +423,8 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 	public void onDestroy() {
 		if( m_googleAdView != null )
 			m_googleAdView.destroy();
+		if( m_googleAdViewMid != null )
+			m_googleAdViewMid.destroy();
 		
 		super.onDestroy();
 		
@@ -938,7 +944,12 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 						m_webView.setWebViewClient(new WebViewClient()	{
 							@Override
 							public boolean shouldOverrideUrlLoading(WebView view, String url) {
-								return false;
+								String host = Uri.parse(url).getHost();
+								if( host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost()) ) {
+									return false;
+								}
+								me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+								return true;
 							}
 						    
 							
@@ -953,6 +964,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 								Log.i("AndroidJS", "webview_openWebbrowser Address:" + newaddr);
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(newaddr));				
 								me.startActivity(browserIntent);
+								result.confirm();
 								return true;
 							}
 						});
@@ -1030,7 +1042,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 				for( int z = 0; z < 16; z++ ) {
 					udidint[z] = z;
 					if( udid.length() >= (z+1) ) {
-						udidint[z] = Integer.parseInt( udid.substring(z,z+1) );
+						udidint[z] = Integer.parseInt( udid.substring(z,z+1), 16 );
 					}
 						
 				}				
@@ -1066,8 +1078,8 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
                       if( z == 2 || z == 5 || z == 8 || z == 11 || z == 14 ) z = z + 1;
 
                       udidint[z] = z;
-                      if( udid.length() >= (z+1) )
-                          udidint[z] = Integer.parseInt( udid.substring(z,z+1) );
+                      if( macaddr.length() >= (z+1) )
+                          udidint[z] = Integer.parseInt( macaddr.substring(z,z+1), 16 );
                   }
 
                   gkey[0] = ( 0 + udidint[0] + (udidint[1]+udidint[2])/2 ) % 10;

@@ -15,12 +15,16 @@ import android.os.Process;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
+import android.provider.Settings;
+import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,6 +63,14 @@ public class HalloweenManiaActivityTest extends GameTestBase {
 		String key = HalloweenManiaActivity.GetGuestKey();
 		assertTrue(key, key.matches("G2[0-9]{16}"));
 		assertEquals(key, app.getGuestKey());
+	}
+
+	@Test
+	public void guestKeyOfAPhoneWithoutIdComesFromItsHexAndroidId() {
+		HalloweenManiaLauncher.prepareDevice(null);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		String key = HalloweenManiaActivity.GetGuestKey();
+		assertTrue(key, key.matches("G1[0-9]{16}"));
 	}
 
 	@Test
@@ -106,6 +118,22 @@ public class HalloweenManiaActivityTest extends GameTestBase {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("OnWebviewClosed()", lastGameCall());
 		assertNull(activity.findViewById(HalloweenManiaActivity.WEBCLOSE_BUTTON_IDX));
+	}
+
+	@Test
+	public void webPageKeepsOutsidePagesInTheBrowserAndAnswersAlerts() {
+		activity.openWebview("http://localhost/notice");
+		WebView page = onScreen(WebView.class).get(0);
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(page, "http://localhost/next"));
+		assertTrue(client.shouldOverrideUrlLoading(page, "http://example.com/"));
+		assertEquals("http://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		final List<JsResult> answered = new ArrayList<JsResult>();
+		JsResult alert = new JsResult(answered::add);
+		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://localhost/next", "localhost/shop", alert);
+		assertEquals("http://localhost/shop", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(1, answered.size());
 	}
 
 	@Test
