@@ -944,11 +944,12 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 						m_webView.setWebViewClient(new WebViewClient()	{
 							@Override
 							public boolean shouldOverrideUrlLoading(WebView view, String url) {
-								String host = Uri.parse(url).getHost();
+								Uri address = Uri.parse(url);
+								String host = address.getHost();
 								if( host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost()) ) {
 									return false;
 								}
-								me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+								me.startActivity(new Intent(Intent.ACTION_VIEW, address));
 								return true;
 							}
 						    
