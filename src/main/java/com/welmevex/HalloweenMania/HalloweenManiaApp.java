@@ -86,8 +86,7 @@ public class HalloweenManiaApp extends Application
 		m_bShortcut			= false;
 		m_bGooglePlaySignin = false;
 		m_guestKey			= "";
-		// Mode 0 is the private mode, so the preference file belongs to this app alone.
-		settings = getSharedPreferences(pref_name, 0);
+		settings = getSharedPreferences(pref_name, MODE_PRIVATE);
 		
 		loadPref();
 	}
