@@ -195,7 +195,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 		super.onCreate(savedInstanceState);
 		Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int scrWidth, scrHeight;
-		if( Build.VERSION.SDK_INT < 13 )
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2 )
 		{
 			scrWidth = display.getWidth();
 			scrHeight = display.getHeight();
