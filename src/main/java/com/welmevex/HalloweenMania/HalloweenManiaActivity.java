@@ -249,7 +249,7 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 		initJNIBridge();
 		
 		NotificationManager mNotiMan = (NotificationManager)app.getSystemService(Context.NOTIFICATION_SERVICE);
-	    mNotiMan.cancel(8784751);
+	    mNotiMan.cancel(HalloweenManiaApp.game_Notification_Id);
 		
 	    if ( mHelper == null)
 	    {
