@@ -883,10 +883,10 @@ public class HalloweenManiaActivity extends BaseGameActivity implements KakaoAnd
 		int full_width = displaymetrics.widthPixels;
 		int full_height = displaymetrics.heightPixels;
 
-		int posx = (int)((float)full_width * x);
-		int posy = (int)((float)full_height * y);
-		int width = (int)((float)full_width * w);
-		int height	= (int)((float)full_height * h);
+		int posx = (int)(full_width * x);
+		int posy = (int)(full_height * y);
+		int width = (int)(full_width * w);
+		int height	= (int)(full_height * h);
 		displayWebView(posx, posy, width, height);
 		updateURL(address);
 	}
